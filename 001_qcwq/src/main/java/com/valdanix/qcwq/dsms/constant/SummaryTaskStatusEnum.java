@@ -1,0 +1,8 @@
+package com.valdanix.qcwq.dsms.constant;
+
+public enum SummaryTaskStatusEnum {
+	NEW,
+	RUNNING,
+	INTERRUPT,
+	FINISHED
+}

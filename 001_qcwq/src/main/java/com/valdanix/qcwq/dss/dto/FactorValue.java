@@ -1,0 +1,70 @@
+package com.valdanix.qcwq.dss.dto;
+
+import java.io.Serializable;
+
+public class FactorValue implements Serializable {
+    //因子编码
+    private String factorCode;
+    //因子的读数时间
+    private Long datetime;
+    //创建时间
+    private Long createTime;
+    //因子的值
+    private Object value;
+
+    public FactorValue() {
+    }
+
+    public FactorValue(String factorCode, Long datetime, Long createTime, Object value) {
+        this.factorCode = factorCode;
+        this.datetime = datetime;
+        this.createTime = createTime;
+        this.value = value;
+    }
+
+    public String getFactorCode() {
+        return factorCode;
+    }
+
+    public void setFactorCode(String factorCode) {
+        this.factorCode = factorCode;
+    }
+
+    public Long getDatetime() {
+        return datetime;
+    }
+
+    public void setDatetime(Long datetime) {
+        this.datetime = datetime;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    public TimeValue toTimeValue(){
+        return new TimeValue(datetime,createTime,value);
+    }
+
+    @Override
+    public String toString() {
+        return "FactorValue{" +
+                "factorCode='" + factorCode + '\'' +
+                ", datetime=" + datetime +
+                ", createTime=" + createTime +
+                ", value=" + value +
+                '}';
+    }
+}
