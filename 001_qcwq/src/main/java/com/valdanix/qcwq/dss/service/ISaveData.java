@@ -27,6 +27,11 @@ public interface ISaveData {
     public Result saveDataBatch(List<FactorsRawData> params) throws Exception;
 
     /**
+     * 批量保存数据
+     */
+    public Result saveDataBatch(FactorsRawData[] data) throws Exception;
+
+    /**
      * 更新数据
      * @param param
      * @return

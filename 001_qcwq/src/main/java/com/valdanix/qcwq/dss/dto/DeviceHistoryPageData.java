@@ -1,0 +1,4 @@
+package com.valdanix.qcwq.dss.dto;
+
+public class DeviceHistoryPageData extends DeviceHistoryData {
+}
