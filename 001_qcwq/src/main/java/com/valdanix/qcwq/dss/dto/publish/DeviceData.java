@@ -1,5 +1,7 @@
 package com.valdanix.qcwq.dss.dto.publish;
 
+import com.valdanix.qcwq.dss.dto.FactorsData;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,12 @@ public class DeviceData {
 
     public DeviceData(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    public DeviceData(FactorsData data, String dataOperate) {
+        this(data.getDeviceId());
+        this.dataOperate = dataOperate;
+        data.getFactorValues().forEach(value -> addFactorValue(new FactorData(value.getFactorCode(), value.getDatetime(), value.getValue())));
     }
 
     public void addFactorValue(FactorData value) {
@@ -54,5 +62,12 @@ public class DeviceData {
         this.dataOperate = dataOperate;
     }
 
-
+    @Override
+    public String toString() {
+        return "DeviceData{" +
+                "dataOperate='" + dataOperate + '\'' +
+                ", deviceId='" + deviceId + '\'' +
+                ", dataList=" + dataList +
+                '}';
+    }
 }
