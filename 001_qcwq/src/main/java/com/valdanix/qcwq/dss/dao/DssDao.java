@@ -203,7 +203,7 @@ public class DssDao implements IDssDao, DssRepository, ILatestDao {
         return criteria.and("factorValues").elemMatch(factor);
     }
 
-    private static Criteria inRange(Criteria criteria, Long startTime, Long endTime) {
+    public static Criteria inRange(Criteria criteria, Long startTime, Long endTime) {
         if (startTime != null || endTime != null) {
             Criteria datetime = criteria.and(DATETIME);
             if (startTime != null) {
