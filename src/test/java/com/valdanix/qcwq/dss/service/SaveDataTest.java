@@ -24,8 +24,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 @RecordApplicationEvents
-class SaveDataTest extends MongoTestBase {
-    static final long T0 = 1_700_000_000_000L;
+public class SaveDataTest extends MongoTestBase {
+    public static final long T0 = 1_700_000_000_000L;
 
     @Autowired
     private ISaveData saveData;
@@ -38,7 +38,7 @@ class SaveDataTest extends MongoTestBase {
     @Autowired
     private ApplicationEvents events;
 
-    static FactorsRawData raw(String deviceType, String deviceCode, long datetime, Map<String, Object> values) {
+    public static FactorsRawData raw(String deviceType, String deviceCode, long datetime, Map<String, Object> values) {
         FactorsRawData raw = new FactorsRawData();
         raw.setDeviceType(deviceType);
         raw.setDeviceCode(deviceCode);

@@ -216,7 +216,7 @@ public class DssDao implements IDssDao, DssRepository, ILatestDao {
         return criteria;
     }
 
-    private static Query paged(Query query, Integer pageNo, Integer pageSize, String sortField, OrderEnum sortOrder) {
+    public static Query paged(Query query, Integer pageNo, Integer pageSize, String sortField, OrderEnum sortOrder) {
         query.with(Sort.by(Direction.fromString(sortOrder.getValue()), StringUtils.hasText(sortField) ? sortField : DATETIME));
         if (pageSize != null) {
             query.skip((long) ((pageNo == null ? 1 : pageNo) - 1) * pageSize).limit(pageSize);
