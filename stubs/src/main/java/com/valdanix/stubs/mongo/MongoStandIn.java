@@ -2,12 +2,9 @@ package com.valdanix.stubs.mongo;
 
 import com.mongodb.ConnectionString;
 import com.mongodb.ServerAddress;
-import com.valdanix.qcwq.QcwqApplication;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
-
-import org.springframework.core.io.support.PropertiesLoaderUtils;
 
 /**
  * Stand-in for a MongoDB server, which this machine cannot install: mongo-java-server keeps the
@@ -23,10 +20,5 @@ public final class MongoStandIn {
         MongoServer server = new MongoServer(new MemoryBackend());
         server.bind(address.getHost(), address.getPort());
         return server;
-    }
-
-    public static void main(String[] args) throws Exception {
-        start(PropertiesLoaderUtils.loadAllProperties("application.properties").getProperty("spring.data.mongodb.uri"));
-        QcwqApplication.main(args);
     }
 }

@@ -33,4 +33,12 @@ public class DeviceSummaryGroupData {
         }
         data.add(summaryData);
     }
+
+    @Override
+    public String toString() {
+        return "DeviceSummaryGroupData{" +
+                "deviceCode='" + deviceCode + '\'' +
+                ", data=" + data +
+                '}';
+    }
 }
