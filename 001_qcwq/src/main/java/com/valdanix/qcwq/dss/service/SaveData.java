@@ -17,6 +17,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.util.StringUtils;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -41,7 +42,8 @@ public class SaveData implements ISaveData {
 
     @Override
     public Result saveDataBatch(List<FactorsRawData> params) {
-        List<FactorsData> data = params.stream().map(this::toFactorsData).toList();
+        Map<String, Map<String, String>> corrections = new HashMap<>();
+        List<FactorsData> data = params.stream().map(param -> toFactorsData(param, corrections)).toList();
         dssDao.saveDataBatch(data);
         data.forEach(record -> publisher.publishEvent(new DeviceData(record, FactorsData.DATA_OPERATE_ADD)));
         return Result.success(data);
@@ -54,7 +56,7 @@ public class SaveData implements ISaveData {
 
     @Override
     public Result updateData(FactorsRawData param) {
-        FactorsData data = toFactorsData(param);
+        FactorsData data = toFactorsData(param, new HashMap<>());
         FactorsData old = dssDao.getDataByTime(data.getDeviceType(), data.getDeviceCode(), data.getDatetime());
         if (old != null) {
             Set<String> updated = data.getFactorValues().stream().map(FactorValue::getFactorCode).collect(Collectors.toSet());
@@ -65,7 +67,7 @@ public class SaveData implements ISaveData {
         return Result.success(data);
     }
 
-    private FactorsData toFactorsData(FactorsRawData raw) {
+    private FactorsData toFactorsData(FactorsRawData raw, Map<String, Map<String, String>> correctionsByType) {
         FactorsData data;
         if (StringUtils.hasText(raw.getDeviceType()) && StringUtils.hasText(raw.getDeviceCode())) {
             data = new FactorsData(raw.getDeviceCode(), raw.getDeviceType());
@@ -81,7 +83,7 @@ public class SaveData implements ISaveData {
         data.setTag(raw.getTag());
         data.setOccurTime(raw.getOccurTime());
         data.setDataOperate(raw.getDataOperate());
-        Map<String, String> corrections = corrections(data.getDeviceType());
+        Map<String, String> corrections = correctionsByType.computeIfAbsent(data.getDeviceType(), this::corrections);
         long createTime = System.currentTimeMillis();
         if (raw.getFactorValues() != null) {
             raw.getFactorValues().forEach((code, value) ->
