@@ -64,6 +64,8 @@ public class SaveDataTest extends MongoTestBase {
         FactorsData latest = latestData.getData("AIR01", "d1").getData();
         assertEquals(T0 + 60_000, latest.getDatetime());
         assertEquals(Map.of("pm25", 12.0), values(latest));
+        latest.addFactorValue(new FactorValue("pm10", null, null, 1.0));
+        assertEquals(T0 + 60_000, latest.getLatestTime());
         List<FactorsData> batch = latestData.getDataBatch(Map.of("AIR01", "d1", "WAT02", "d2", "NONE0", "x")).getData();
         assertEquals(2, batch.size());
         assertEquals(Map.of("ph", 7.1), values(latestData.getData("WAT02", "d2").getData()));

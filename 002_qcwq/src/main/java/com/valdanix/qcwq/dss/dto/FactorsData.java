@@ -175,7 +175,7 @@ public class FactorsData implements Serializable {
         }
         Long latestTime = null;
         for (FactorValue factorValue : factorValues) {
-            if (factorValue != null) {
+            if (factorValue != null && factorValue.getDatetime() != null) {
                 if (latestTime == null || latestTime < factorValue.getDatetime()) {
                     latestTime = factorValue.getDatetime();
                 }
